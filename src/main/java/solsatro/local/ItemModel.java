@@ -1,0 +1,7 @@
+package solsatro.local;
+
+/**
+ * Marker with no methods; DayUserStatistics implements it.
+ */
+public interface ItemModel {
+}
