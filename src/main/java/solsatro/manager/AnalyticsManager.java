@@ -1,0 +1,33 @@
+package solsatro.manager;
+
+import com.google.android.gms.analytics.HitBuilders;
+
+import solsatro.SolsaTroApplication;
+
+/**
+ * Sends screen views and events through the application's default tracker.
+ */
+public class AnalyticsManager {
+
+    private static AnalyticsManager instance;
+
+    public static synchronized AnalyticsManager getInstance() {
+        if (instance == null) {
+            instance = new AnalyticsManager();
+        }
+        return instance;
+    }
+
+    public void trackScreen(String screenName) {
+        SolsaTroApplication.getDefaultTracker().setScreenName(screenName);
+        SolsaTroApplication.getDefaultTracker().send(new HitBuilders.ScreenViewBuilder().build());
+    }
+
+    public void trackEvent(String category, String action, String label) {
+        SolsaTroApplication.getDefaultTracker().send(new HitBuilders.EventBuilder()
+                .setCategory(category)
+                .setAction(action)
+                .setLabel(label)
+                .build());
+    }
+}
