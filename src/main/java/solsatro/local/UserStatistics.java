@@ -36,7 +36,9 @@ public class UserStatistics {
     }
 
     public float getWrongPoseRate() {
-        return (this.totalCareTime > 0) ? 100f - ((float) this.totalWrongPoseTime / totalCareTime) * 100f : 0f;
+        // One division, so an exact share such as 40 % lands on its band's bound rather than just
+        // below it.
+        return (this.totalCareTime > 0) ? (this.totalCareTime - this.totalWrongPoseTime) * 100f / totalCareTime : 0f;
     }
 
     /**

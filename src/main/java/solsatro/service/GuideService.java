@@ -62,6 +62,7 @@ public class GuideService extends Service implements SensorEventListener, WrongP
     public void onDestroy() {
         super.onDestroy();
         this.sensorManager.unregisterListener(this);
+        resetWrongPoseTimer();
     }
 
     @Override
