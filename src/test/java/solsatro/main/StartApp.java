@@ -76,7 +76,7 @@ public class StartApp {
   }
 
   /** Lets the given milliseconds pass while the screen is drawn each frame, as a device does. */
-  static void pass(Activity activity, long millis) {
+  public static void pass(Activity activity, long millis) {
     View screen = activity.getWindow().getDecorView();
     Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
     for (long time = 0; time < millis; time += 16) {

@@ -124,12 +124,14 @@ public abstract class HeaderEndlessRecyclerViewAdapter<M, HM> extends EndlessRec
     public void addItem(int position, M item) {
         // Converts an adapter position to an item index. Example: with 2 headers, position 5
         // inserts at item 3.
-        super.addItem(position - headers.size(), item);
+        getAllItems().add(position - headers.size(), item);
+        notifyItemInserted(position);
     }
 
     @Override
     public void removeItem(int position) {
-        super.removeItem(position - headers.size());
+        getAllItems().remove(position - headers.size());
+        notifyItemRemoved(position);
     }
 
     @Override

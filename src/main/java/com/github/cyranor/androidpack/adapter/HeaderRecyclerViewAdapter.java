@@ -71,12 +71,14 @@ public abstract class HeaderRecyclerViewAdapter<M, HM> extends RecyclerViewAdapt
     public void addItem(int position, M item) {
         // Converts an adapter position to an item index. Example: with 3 headers, position 3
         // inserts at item 0.
-        super.addItem(position - headers.size(), item);
+        getAllItems().add(position - headers.size(), item);
+        notifyItemInserted(position);
     }
 
     @Override
     public void removeItem(int position) {
-        super.removeItem(position - headers.size());
+        getAllItems().remove(position - headers.size());
+        notifyItemRemoved(position);
     }
 
     @Override
