@@ -1,6 +1,7 @@
 package solsatro.manager;
 
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import solsatro.SolsaTroApplication;
 
@@ -19,8 +20,9 @@ public class AnalyticsManager {
     }
 
     public void trackScreen(String screenName) {
-        SolsaTroApplication.getDefaultTracker().setScreenName(screenName);
-        SolsaTroApplication.getDefaultTracker().send(new HitBuilders.ScreenViewBuilder().build());
+        Tracker tracker = SolsaTroApplication.getDefaultTracker();
+        tracker.setScreenName(screenName);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public void trackEvent(String category, String action, String label) {

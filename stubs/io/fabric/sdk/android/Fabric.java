@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Fabric crash-reporting SDK, which no package registry serves. It only lets
- * the app start: with(...) keeps the given kits and reports nothing anywhere.
+ * the app start: with(...) takes the kits and reports nothing anywhere.
  */
 package io.fabric.sdk.android;
 
@@ -8,13 +8,7 @@ import android.content.Context;
 
 public class Fabric {
 
-    private final Object[] kits;
-
-    private Fabric(Object[] kits) {
-        this.kits = kits;
-    }
-
     public static Fabric with(Context context, Object... kits) {
-        return new Fabric(kits);
+        return new Fabric();
     }
 }
