@@ -13,6 +13,8 @@ import android.hardware.Sensor;
 import android.os.PowerManager;
 import android.os.Vibrator;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import solsatro.Phone;
@@ -59,7 +62,8 @@ public class SolsaTroServiceTest {
     assertEquals(PhoneMode.VERTICAL.ordinal(), message.getIntExtra("mode_type", -1));
     assertTrue(message.hasExtra("usage_time"));
 
-    assertTrue(Phone.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 8000));
+    assertTrue(Phone.waitFor(() -> lastBroadcast("action_db").hasExtra("db_wrong_pose_time"), 8000));
+    ShadowLooper.idleMainLooper();
     assertEquals("Your neck is bent. Raise your phone to eye level.", ShadowToast.getTextOfLatestToast());
     assertArrayEquals(new long[]{0, 500}, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
     UserStatistics today = SolsaTroApplication.getUserStatisticsRepository().getTodayUserStatistics();
@@ -101,11 +105,15 @@ public class SolsaTroServiceTest {
     assertTrue(!lastBroadcast("action_message").hasExtra("usage_time"));
   }
 
+  /** The last broadcast of the action; the care service's timer threads may add more meanwhile. */
   private Intent lastBroadcast(String action) {
-    Intent last = null;
-    for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-      if (action.equals(intent.getAction())) {
-        last = intent;
+    List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+    Intent last = new Intent();
+    synchronized (broadcasts) {
+      for (Intent intent : broadcasts) {
+        if (action.equals(intent.getAction())) {
+          last = intent;
+        }
       }
     }
     return last;
