@@ -94,6 +94,19 @@ public abstract class HeaderEmptyEndlessRecyclerViewAdapter<M, HM, PM> extends E
     }
 
     @Override
+    public void addItem(M item) {
+        // Appends after the last item, at the adapter position that follows the headers and items.
+        addItem(headers.size() + getItemSize(), item);
+    }
+
+    @Override
+    public void addItem(int position, M item) {
+        // Converts an adapter position to an item index, as getItem does.
+        getAllItems().add(position - headers.size(), item);
+        notifyItemInserted(position);
+    }
+
+    @Override
     public M getItem(int position) {
         // Adapter positions count the headers first. Example: with 2 headers, position 3 is item
         // 1.

@@ -64,6 +64,19 @@ public abstract class HeaderEmptyRecyclerViewAdapter<M, HM, PM> extends EmptyRec
     }
 
     @Override
+    public void addItem(M item) {
+        // Appends after the last item, at the adapter position that follows the headers and items.
+        addItem(headers.size() + getItemSize(), item);
+    }
+
+    @Override
+    public void addItem(int position, M item) {
+        // Converts an adapter position to an item index, as getItem does.
+        getAllItems().add(position - headers.size(), item);
+        notifyItemInserted(position);
+    }
+
+    @Override
     public M getItem(int position) {
         // Example: with 2 headers, adapter position 4 is item 2.
         return super.getItem(position - headers.size());

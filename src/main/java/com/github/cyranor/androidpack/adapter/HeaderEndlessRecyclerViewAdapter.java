@@ -115,6 +115,12 @@ public abstract class HeaderEndlessRecyclerViewAdapter<M, HM> extends EndlessRec
     }
 
     @Override
+    public void addItem(M item) {
+        // Appends after the last item, at the adapter position that follows the headers and items.
+        addItem(headers.size() + getItemSize(), item);
+    }
+
+    @Override
     public M getItem(int position) {
         // Example: with 2 headers, adapter position 3 is item 1.
         return super.getItem(position - headers.size());

@@ -63,6 +63,12 @@ public abstract class HeaderRecyclerViewAdapter<M, HM> extends RecyclerViewAdapt
     }
 
     @Override
+    public void addItem(M item) {
+        // Appends after the last item, at the adapter position that follows the headers and items.
+        addItem(headers.size() + getItemSize(), item);
+    }
+
+    @Override
     public M getItem(int position) {
         return super.getItem(position - headers.size());
     }

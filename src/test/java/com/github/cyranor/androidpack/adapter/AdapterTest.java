@@ -84,7 +84,9 @@ public class AdapterTest {
     assertEquals("[header x, header y, item e, item a, item c, item d]", rows(adapter));
     adapter.removeHeader(0);
     assertEquals("[header y, item e, item a, item c, item d]", rows(adapter));
-    assertEquals("[removed 3, inserted 2, removed 0]", notified.toString());
+    adapter.addItem("f");
+    assertEquals("[header y, item e, item a, item c, item d, item f]", rows(adapter));
+    assertEquals("[removed 3, inserted 2, removed 0, inserted 5]", notified.toString());
   }
 
   @Test
@@ -151,19 +153,25 @@ public class AdapterTest {
 
   @Test
   public void headersStayAboveThePlaceholder() {
-    HeaderEmptyRecyclerViewAdapter<String, String, String> adapter = new HeaderEmptyRecyclerViewAdapter<String, String, String>() {
+    HeaderEmptyRecyclerViewAdapter<String, String, String> adapter = observe(new HeaderEmptyRecyclerViewAdapter<String, String, String>() {
       @Override protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup p, int type) { return holder(); }
       @Override protected void onBindItemViewHolder(RecyclerView.ViewHolder h, String item, int position) { show(h, "item " + item); }
       @Override protected RecyclerView.ViewHolder createPlaceholderViewHolder(ViewGroup p) { return holder(); }
       @Override protected void onBindPlaceholderViewHolder(RecyclerView.ViewHolder h, String placeholder) { show(h, "placeholder " + placeholder); }
       @Override protected RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup p) { return holder(); }
       @Override protected void onBindHeaderViewHolder(RecyclerView.ViewHolder h, String header) { show(h, "header " + header); }
-    };
+    });
     adapter.addHeader("x");
     adapter.setPlaceholder("none");
     assertEquals("[header x, placeholder none]", rows(adapter));
     adapter.setItems(new ArrayList<>(Arrays.asList("a", "b")));
     assertEquals("[header x, item a, item b]", rows(adapter));
+    notified.clear();
+    adapter.addItem("c");
+    adapter.addItem(1, "d");
+    adapter.removeItem(2);
+    assertEquals("[header x, item d, item b, item c]", rows(adapter));
+    assertEquals("[inserted 3, inserted 1, removed 2]", notified.toString());
   }
 
   @Test
@@ -181,20 +189,21 @@ public class AdapterTest {
     notified.clear();
     adapter.removeItem(3);
     adapter.addItem(4, "d");
-    assertEquals("[header x, header y, item a, item c, item d, progress]", rows(adapter));
-    assertEquals("[removed 3, inserted 4]", notified.toString());
+    adapter.addItem("e");
+    assertEquals("[header x, header y, item a, item c, item d, item e, progress]", rows(adapter));
+    assertEquals("[removed 3, inserted 4, inserted 5]", notified.toString());
   }
 
   @Test
   public void headersThenPlaceholderOrItemsThenProgress() {
-    HeaderEmptyEndlessRecyclerViewAdapter<String, String, String> adapter = new HeaderEmptyEndlessRecyclerViewAdapter<String, String, String>(com.github.cyranor.androidpack.R.layout.view_progress) {
+    HeaderEmptyEndlessRecyclerViewAdapter<String, String, String> adapter = observe(new HeaderEmptyEndlessRecyclerViewAdapter<String, String, String>(com.github.cyranor.androidpack.R.layout.view_progress) {
       @Override protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup p, int type) { return holder(); }
       @Override protected void onBindItemViewHolder(RecyclerView.ViewHolder h, String item, int position) { show(h, "item " + item); }
       @Override protected RecyclerView.ViewHolder createPlaceholderViewHolder(ViewGroup p) { return holder(); }
       @Override protected void onBindPlaceholderViewHolder(RecyclerView.ViewHolder h, String placeholder) { show(h, "placeholder " + placeholder); }
       @Override protected RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup p) { return holder(); }
       @Override protected void onBindHeaderViewHolder(RecyclerView.ViewHolder h, String header) { show(h, "header " + header); }
-    };
+    });
     adapter.addHeader("x");
     adapter.setPlaceholder("none");
     assertEquals("[header x, progress]", rows(adapter));
@@ -203,6 +212,12 @@ public class AdapterTest {
     adapter.setLoadingEnabled(true);
     adapter.setItems(new ArrayList<>(Arrays.asList("a", "b")));
     assertEquals("[header x, item a, item b, progress]", rows(adapter));
+    notified.clear();
+    adapter.addItem(1, "c");
+    adapter.addItem("d");
+    adapter.removeItem(2);
+    assertEquals("[header x, item c, item b, item d, progress]", rows(adapter));
+    assertEquals("[inserted 1, inserted 4, removed 2]", notified.toString());
   }
 
   private <A extends RecyclerView.Adapter<?>> A observe(A adapter) {
