@@ -219,14 +219,14 @@ public class CareGuidePopUp extends PopUp implements PopupWindow.OnDismissListen
     return new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        onDismiss();
+        dismiss();
       }
     };
   }
 
   /**
-   * Runs from both close buttons and as this popup's own dismiss listener. It calls guideListener
-   * every time it runs.
+   * Runs as this popup's own dismiss listener, once per dismissal, whether the close buttons, back
+   * or an outside touch closed it. It calls guideListener every time it runs.
    */
   @Override
   public void onDismiss() {

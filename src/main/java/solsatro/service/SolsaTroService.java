@@ -194,12 +194,13 @@ public class SolsaTroService extends Service implements SensorEventListener, Mod
                         this.userSettingRepository.setDisconnectedMode(this.phoneMode.ordinal());
                         this.userSettingRepository.setDisconnectedCareTime(this.timeCalculator.duration());
                     } else {
-                        // On screen off or lock, the lap is stored as both care time and
-                        // wrong-pose time for the current mode, then all timers and counts reset.
+                        // On screen off or lock, the lap is stored as care time, and in DESK mode
+                        // also as wrong-pose time, as in onDestroy; then all timers and counts reset.
                         if (this.timeCalculator.isRunning()) {
                             long dbTime = this.timeCalculator.lap();
                             broadcastCareTimeAfterDbUpdate(this.phoneMode, dbTime);
-                            broadcastWrongPoseTimeAfterDbUpdate(this.phoneMode, dbTime);
+                            if (this.phoneMode == PhoneMode.DESK)
+                                broadcastWrongPoseTimeAfterDbUpdate(this.phoneMode, dbTime);
                             this.timeCalculator.stop();
                             reset();
                         }
@@ -222,7 +223,7 @@ public class SolsaTroService extends Service implements SensorEventListener, Mod
     public void onDestroy() {
         super.onDestroy();
         LogUtil.d(TAG, "onDestroy");
-        // Unlike the screen-off path, wrong-pose time is saved here only in DESK mode.
+        // As on the screen-off path, wrong-pose time is saved here only in DESK mode.
         this.userSettingRepository.initDisconnectedMode();
         this.userSettingRepository.initDisconnectedCareTime();
         stopSensor();

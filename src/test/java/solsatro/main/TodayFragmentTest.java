@@ -174,8 +174,25 @@ public class TodayFragmentTest {
     assertFalse(settings.isGuideVisible());
     assertTrue(settings.isCareServiceOn());
     assertEquals("Stop care", text(R.id.care_btn));
+    assertGuideFinishedOnce();
+  }
+
+  @Test
+  public void theGuidesCloseIconFinishesItOnce() {
+    open();
+    click(R.id.care_btn);
+    PopupWindow popUp = shadowOf(app).getLatestPopupWindow();
+    shadowOf(app).getNextStartedService();
+    ((ViewGroup) ((ViewGroup) popUp.getContentView()).getChildAt(0)).getChildAt(0).performClick();
+    assertFalse(popUp.isShowing());
+    assertGuideFinishedOnce();
+  }
+
+  private void assertGuideFinishedOnce() {
     assertEquals(GuideService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    assertNull(shadowOf(app).getNextStoppedService());
     assertEquals(SolsaTroService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    assertNull(shadowOf(app).getNextStartedService());
   }
 
   @Test

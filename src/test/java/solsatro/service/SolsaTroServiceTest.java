@@ -73,7 +73,7 @@ public class SolsaTroServiceTest {
   }
 
   @Test
-  public void switchesToDeskAfterFiveSecondsFlatAndCountsDeskTimeAsWrongPose() throws Exception {
+  public void switchesToDeskAfterFiveSecondsFlatAndCountsDeskTimeAsWrongPoseOnScreenOffAndStop() throws Exception {
     Phone.hold(accelerometer, magnetometer, 0, 0);
     assertTrue(Phone.waitFor(() -> {
       Phone.hold(accelerometer, magnetometer, 0, 0);
@@ -84,25 +84,37 @@ public class SolsaTroServiceTest {
     assertEquals(solsatro.main.R.drawable.ic_noti_desk, shadowOf(notifications).getNotification(99).icon);
 
     Thread.sleep(1100);
-    service.destroy();
+    screenOff(0);
     UserStatistics today = SolsaTroApplication.getUserStatisticsRepository().getTodayUserStatistics();
     long deskTime = today.getCareTime(TimeUtil.getTodayFormatString(), PhoneMode.DESK.ordinal());
     assertTrue(deskTime > 0);
     assertEquals(deskTime, today.getWrongPoseTime(TimeUtil.getTodayFormatString(), PhoneMode.DESK.ordinal()));
+
+    shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsScreenOn(true);
+    Phone.hold(accelerometer, magnetometer, 0, 0);
+    Thread.sleep(1100);
+    service.destroy();
+    today = SolsaTroApplication.getUserStatisticsRepository().getTodayUserStatistics();
+    assertTrue(today.getCareTime(TimeUtil.getTodayFormatString(), PhoneMode.DESK.ordinal()) > deskTime);
+    assertEquals(today.getCareTime(TimeUtil.getTodayFormatString(), PhoneMode.DESK.ordinal()),
+        today.getWrongPoseTime(TimeUtil.getTodayFormatString(), PhoneMode.DESK.ordinal()));
   }
 
   @Test
-  public void screenOffSavesTheRunningTimeAndStopsTiming() throws Exception {
-    Phone.hold(accelerometer, magnetometer, 80, 0);
+  public void screenOffInPortraitSavesGoodPostureAsCareTimeOnlyAndStopsTiming() throws Exception {
+    Phone.hold(accelerometer, magnetometer, 75, 0);
     Thread.sleep(1100);
-    shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsScreenOn(false);
-    Phone.hold(accelerometer, magnetometer, 80, 0);
+    screenOff(75);
 
     UserStatistics today = SolsaTroApplication.getUserStatisticsRepository().getTodayUserStatistics();
-    long careTime = today.getCareTime(TimeUtil.getTodayFormatString(), PhoneMode.VERTICAL.ordinal());
-    assertTrue(careTime >= 1);
-    assertEquals(careTime, today.getWrongPoseTime(TimeUtil.getTodayFormatString(), PhoneMode.VERTICAL.ordinal()));
+    assertTrue(today.getCareTime(TimeUtil.getTodayFormatString(), PhoneMode.VERTICAL.ordinal()) >= 1);
+    assertEquals(0, today.getWrongPoseTime(TimeUtil.getTodayFormatString(), PhoneMode.VERTICAL.ordinal()));
     assertTrue(!lastBroadcast("action_message").hasExtra("usage_time"));
+  }
+
+  private void screenOff(int pitch) {
+    shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsScreenOn(false);
+    Phone.hold(accelerometer, magnetometer, pitch, 0);
   }
 
   /** The last broadcast of the action; the care service's timer threads may add more meanwhile. */
