@@ -19,6 +19,7 @@ import solsatro.main.view.LoadingView;
  */
 public class LoadingSplashActivity extends Activity {
   private static String TAG = LoadingSplashActivity.class.getSimpleName();
+  private final Handler handler = new Handler();
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +29,7 @@ public class LoadingSplashActivity extends Activity {
     getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     setContentView(new LoadingView(this));
 
-    new Handler().postDelayed(new Runnable() {
+    handler.postDelayed(new Runnable() {
       @Override
       public void run() {
         Intent intent;
@@ -42,5 +43,12 @@ public class LoadingSplashActivity extends Activity {
         finish();
       }
     }, 1000);
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // A splash left before the delay ends opens nothing.
+    handler.removeCallbacksAndMessages(null);
   }
 }

@@ -232,9 +232,9 @@ public class TodayFragment extends Fragment implements CareGuidePopUp.GuideListe
         if (userSettingRepository.isCareServiceOn() && !ServiceUtil.isServiceRunning(getContext(), SolsaTroService.class)) {
             getActivity().startService(new Intent(getContext(), SolsaTroService.class));
         }
-        // The guide receiver is registered only while the guide is still visible; onGuideFinished
-        // unregisters it.
-        if (userSettingRepository.isGuideVisible()) {
+        // The guide receiver is registered once, only while the guide is still visible;
+        // onGuideFinished unregisters it.
+        if (userSettingRepository.isGuideVisible() && guideReceiver == null) {
             guideReceiver = createGuideReceiver();
             getActivity().registerReceiver(guideReceiver, new IntentFilter("action_guide"));
         }

@@ -84,6 +84,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         userStatistics.add(date, mode, careTime, wrongPoseTime);
       } while (cursor.moveToNext());
     }
+    cursor.close();
     return userStatistics;
   }
 
@@ -149,8 +150,10 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     if (cursor.moveToFirst()) {
       long careTime = cursor.getLong(cursor.getColumnIndex(KEY_CARE_TIME));
       long wrongPoseTime = cursor.getLong(cursor.getColumnIndex(KEY_WRONG_POSE_TIME));
+      cursor.close();
       return new UserStatistics.Row(careTime, wrongPoseTime);
     }
+    cursor.close();
     return null;
   }
 }

@@ -172,10 +172,10 @@ public class SolsaTroService extends Service implements SensorEventListener, Mod
 
                 Intent intent = new Intent();
 
-                // With care switched off, the teardown in onDestroy runs on the next processed
-                // event.
+                // With care switched off, the service stops itself on the next processed event,
+                // and onDestroy tears it down.
                 if (!this.userSettingRepository.isCareServiceOn()) {
-                    onDestroy();
+                    stopSelf();
                 } else {
                     // Usage is timed only while the screen is on and unlocked.
                     if (this.powerManager.isScreenOn() && !ServiceUtil.isScreenLocked(this)) {
@@ -271,7 +271,7 @@ public class SolsaTroService extends Service implements SensorEventListener, Mod
                 ModeChangeTimerTask timerTask = new ModeChangeTimerTask(this.phoneMode, PhoneMode.HORIZONTAL, this, this, new ModeAngleRangeInstrument() {
                     @Override
                     public boolean isWithin() {
-                        return rolling > 20 && -5 < pitch && pitch < 5;
+                        return rolling > 20 && -10 < pitch && pitch < 10;
                     }
                 }, this.timeCalculator);
                 this.modeChangeTimer.scheduleAtFixedRate(timerTask, 0, TIMER_PERIOD);

@@ -112,6 +112,14 @@ public class SolsaTroServiceTest {
     assertTrue(!lastBroadcast("action_message").hasExtra("usage_time"));
   }
 
+  @Test
+  public void stopsItselfOnTheNextEventAfterCareIsSwitchedOff() {
+    Phone.hold(accelerometer, magnetometer, 75, 0);
+    SolsaTroApplication.getUserSettingRepository().setCareServiceOn(false);
+    Phone.hold(accelerometer, magnetometer, 75, 0);
+    assertTrue(shadowOf(service.get()).isStoppedBySelf());
+  }
+
   private void screenOff(int pitch) {
     shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsScreenOn(false);
     Phone.hold(accelerometer, magnetometer, pitch, 0);
