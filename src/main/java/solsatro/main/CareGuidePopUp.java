@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import solsatro.SolsaTroConstants;
 import solsatro.util.TextUtils;
 import solsatro.util.UiUtil;
 import solsatro.widget.PopUp;
@@ -119,7 +120,7 @@ public class CareGuidePopUp extends PopUp implements PopupWindow.OnDismissListen
     mTimeContainer.setGravity(Gravity.CENTER_HORIZONTAL);
 
     mTimeTxt = new TextView(context);
-    mTimeTxt.setText(String.valueOf(10));
+    mTimeTxt.setText(String.valueOf(SolsaTroConstants.GUIDE_TIME_LIMIT));
     mTimeTxt.setTextColor(Color.parseColor("#da6a59"));
     mTimeTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 70);
     mTimeTxt.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -148,7 +149,7 @@ public class CareGuidePopUp extends PopUp implements PopupWindow.OnDismissListen
     // These give the initial texts. They must run after every view above exists, because setTime
     // does not check for null.
     setAngle(0);
-    setTime(10);
+    setTime(SolsaTroConstants.GUIDE_TIME_LIMIT);
 
     setOnDismissListener(this);
   }
@@ -169,8 +170,8 @@ public class CareGuidePopUp extends PopUp implements PopupWindow.OnDismissListen
   public void setAngle(int angle) {
     if (mAngleTxt != null) {
       mAngleTxt.setText(String.valueOf(angle) + getContext().getResources().getString(R.string.degree));
-      if (angle > 50) {
-        mAngleNoticeTxt.setText(getContext().getString(R.string.guide_angle_msg1).replace("%%1", String.valueOf(50)));
+      if (angle > SolsaTroConstants.GUIDE_ANGLE_LIMIT) {
+        mAngleNoticeTxt.setText(getContext().getString(R.string.guide_angle_msg1).replace("%%1", String.valueOf(SolsaTroConstants.GUIDE_ANGLE_LIMIT)));
       } else {
         mAngleNoticeTxt.setText(getContext().getString(R.string.guide_angle_msg2));
       }
@@ -182,7 +183,7 @@ public class CareGuidePopUp extends PopUp implements PopupWindow.OnDismissListen
    */
   public void setTime(int time) {
     mTimeTxt.setText(String.valueOf(time));
-    mTimeNoticeTxt.setText(getContext().getString(R.string.guide_time_msg).replace("%%1", String.valueOf(10)));
+    mTimeNoticeTxt.setText(getContext().getString(R.string.guide_time_msg).replace("%%1", String.valueOf(SolsaTroConstants.GUIDE_TIME_LIMIT)));
   }
 
   /**

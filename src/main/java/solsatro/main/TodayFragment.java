@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import solsatro.SolsaTroApplication;
+import solsatro.SolsaTroConstants;
 import solsatro.local.PhoneMode;
 import solsatro.local.ServiceTrackingEvent;
 import solsatro.local.UserStatistics;
@@ -77,20 +78,20 @@ public class TodayFragment extends Fragment implements CareGuidePopUp.GuideListe
 
             Bundle bundle = intent.getExtras();
 
-            if (bundle.containsKey("usage_time")) {
+            if (bundle.containsKey(SolsaTroConstants.TIMER_TIME_KEY)) {
                 // Adds "usage_time" on top of the stored total, so the view shows saved plus not
                 // yet saved time. The stored statistics are not changed here.
-                setTotalCareTimeToView(userStatistics.getTotalCareTime() + bundle.getLong("usage_time"));
+                setTotalCareTimeToView(userStatistics.getTotalCareTime() + bundle.getLong(SolsaTroConstants.TIMER_TIME_KEY));
             }
 
-            if (bundle.containsKey("alert_time")) {
-                setTimeForAngleExpandableTextView(bundle.getInt("alert_time"));
+            if (bundle.containsKey(SolsaTroConstants.WRONG_POSE_TIME_KEY)) {
+                setTimeForAngleExpandableTextView(bundle.getInt(SolsaTroConstants.WRONG_POSE_TIME_KEY));
             }
 
-            if (bundle.containsKey("angle")) {
-                int angle = bundle.getInt("angle");
-                if (bundle.containsKey("mode_type")) {
-                    int modeType = bundle.getInt("mode_type");
+            if (bundle.containsKey(SolsaTroConstants.ANGLE_KEY)) {
+                int angle = bundle.getInt(SolsaTroConstants.ANGLE_KEY);
+                if (bundle.containsKey(SolsaTroConstants.MODE_TYPE_KEY)) {
+                    int modeType = bundle.getInt(SolsaTroConstants.MODE_TYPE_KEY);
                     setAngleToView(modeType, angle);
                     changePhoneLayoutByAngleAndMode(modeType, angle);
                 }
@@ -107,17 +108,17 @@ public class TodayFragment extends Fragment implements CareGuidePopUp.GuideListe
         public void onReceive(Context context, Intent intent) {
             Bundle bundle = intent.getExtras();
 
-            if (bundle.containsKey("mode_type")) {
-                int modeType = bundle.getInt("mode_type");
+            if (bundle.containsKey(SolsaTroConstants.MODE_TYPE_KEY)) {
+                int modeType = bundle.getInt(SolsaTroConstants.MODE_TYPE_KEY);
                 long careTime = 0;
                 long wrongPoseTime = 0;
 
-                if (bundle.containsKey("db_care_time")) {
-                    careTime = bundle.getLong("db_care_time");
+                if (bundle.containsKey(SolsaTroConstants.DB_CARE_TIME_KEY)) {
+                    careTime = bundle.getLong(SolsaTroConstants.DB_CARE_TIME_KEY);
                 }
 
-                if (bundle.containsKey("db_wrong_pose_time")) {
-                    wrongPoseTime = bundle.getLong("db_wrong_pose_time");
+                if (bundle.containsKey(SolsaTroConstants.DB_WRONG_POSE_TIME_KEY)) {
+                    wrongPoseTime = bundle.getLong(SolsaTroConstants.DB_WRONG_POSE_TIME_KEY);
                 }
                 userStatistics.add(TimeUtil.getTodayFormatString(), modeType, careTime, wrongPoseTime);
                 updateUserStatisticsUI();
@@ -236,11 +237,11 @@ public class TodayFragment extends Fragment implements CareGuidePopUp.GuideListe
         // onGuideFinished unregisters it.
         if (userSettingRepository.isGuideVisible() && guideReceiver == null) {
             guideReceiver = createGuideReceiver();
-            getActivity().registerReceiver(guideReceiver, new IntentFilter("action_guide"));
+            getActivity().registerReceiver(guideReceiver, new IntentFilter(SolsaTroConstants.ACTION_GUIDE));
         }
 
-        getActivity().registerReceiver(phoneStateReceiver, new IntentFilter("action_message"));
-        getActivity().registerReceiver(statisticsReceiver, new IntentFilter("action_db"));
+        getActivity().registerReceiver(phoneStateReceiver, new IntentFilter(SolsaTroConstants.ACTION_PHONE_STATE));
+        getActivity().registerReceiver(statisticsReceiver, new IntentFilter(SolsaTroConstants.ACTION_DATABASE));
     }
 
     @Override
@@ -430,17 +431,17 @@ public class TodayFragment extends Fragment implements CareGuidePopUp.GuideListe
             public void onReceive(Context context, Intent intent) {
                 Bundle bundle = intent.getExtras();
 
-                if (bundle.containsKey("angle")) {
-                    int angle = bundle.getInt("angle");
+                if (bundle.containsKey(SolsaTroConstants.ANGLE_KEY)) {
+                    int angle = bundle.getInt(SolsaTroConstants.ANGLE_KEY);
 
-                    if (bundle.containsKey("guide_time")) {
-                        int time = bundle.getInt("guide_time");
+                    if (bundle.containsKey(SolsaTroConstants.GUIDE_TIME_KEY)) {
+                        int time = bundle.getInt(SolsaTroConstants.GUIDE_TIME_KEY);
 
                         if (careGuidePopUp != null) {
                             careGuidePopUp.setAngle(angle);
-                            careGuidePopUp.setTime(10 - time);
+                            careGuidePopUp.setTime(SolsaTroConstants.GUIDE_TIME_LIMIT - time);
 
-                            if (time == 10 && !careGuidePopUp.isFinished()) {
+                            if (time == SolsaTroConstants.GUIDE_TIME_LIMIT && !careGuidePopUp.isFinished()) {
                                 careGuidePopUp.finish();
                             }
                         }

@@ -11,6 +11,7 @@ import android.support.annotation.Nullable;
 
 import java.util.Timer;
 
+import solsatro.SolsaTroConstants;
 import solsatro.local.PhoneMode;
 import solsatro.manager.MyRingtoneManager;
 import solsatro.task.GuidePoseTimerTask;
@@ -39,7 +40,7 @@ public class GuideService extends Service implements SensorEventListener, WrongP
     public void onCreate() {
         super.onCreate();
         // The limit is fixed at 50 degrees here and is not read from user settings.
-        this.angleLimit = 50;
+        this.angleLimit = SolsaTroConstants.GUIDE_ANGLE_LIMIT;
         this.sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         this.ringtoneManager = new MyRingtoneManager(this);
     }
@@ -90,13 +91,13 @@ public class GuideService extends Service implements SensorEventListener, WrongP
                     });
                     this.timer.scheduleAtFixedRate(timerTask, 0, TIMER_PERIOD);
                 }
-                intent.setAction("action_guide");
-                intent.putExtra("angle", this.angle);
-                intent.putExtra("guide_time", this.wrongPoseCount);
+                intent.setAction(SolsaTroConstants.ACTION_GUIDE);
+                intent.putExtra(SolsaTroConstants.ANGLE_KEY, this.angle);
+                intent.putExtra(SolsaTroConstants.GUIDE_TIME_KEY, this.wrongPoseCount);
                 sendBroadcast(intent);
                 // Listening stops only when the count equals 10 at the moment an event arrives.
                 // The service keeps running.
-                if (this.wrongPoseCount == 10) {
+                if (this.wrongPoseCount == SolsaTroConstants.GUIDE_TIME_LIMIT) {
                     this.sensorManager.unregisterListener(this);
                 }
                 break;

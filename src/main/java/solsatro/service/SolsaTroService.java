@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.Timer;
 
 import solsatro.SolsaTroApplication;
+import solsatro.SolsaTroConstants;
 import solsatro.local.NotificationInfo;
 import solsatro.local.PhoneMode;
 import solsatro.local.UserStatistics;
@@ -130,8 +131,8 @@ public class SolsaTroService extends Service implements SensorEventListener, Mod
         LogUtil.d(TAG, "onStartCommand");
         // "mode_type" carries a PhoneMode ordinal. Without it, the current mode is kept (VERTICAL
         // on first creation).
-        if (intent != null && intent.getExtras() != null && intent.getExtras().containsKey("mode_type")) {
-            this.phoneMode = PhoneMode.get(intent.getExtras().getInt("mode_type"));
+        if (intent != null && intent.getExtras() != null && intent.getExtras().containsKey(SolsaTroConstants.MODE_TYPE_KEY)) {
+            this.phoneMode = PhoneMode.get(intent.getExtras().getInt(SolsaTroConstants.MODE_TYPE_KEY));
         }
         startForeground(NOTIFICATION_ID, NotificationFactory.create(this, this.notificationMap.get(this.phoneMode), this.todayUserStatistics.getWrongPoseRate(), true));
         this.sensorManager.registerListener(this, this.accelerometer, SensorManager.SENSOR_DELAY_UI);
@@ -184,11 +185,11 @@ public class SolsaTroService extends Service implements SensorEventListener, Mod
                         }
                         // The angle is taken before checkMode, so it reflects the mode at the
                         // start of this event.
-                        intent.putExtra("angle", getAngleByMode());
+                        intent.putExtra(SolsaTroConstants.ANGLE_KEY, getAngleByMode());
                         checkMode();
                         checkUserWrongPose();
-                        intent.putExtra("usage_time", this.timeCalculator.duration());
-                        intent.putExtra("mode_type", this.phoneMode.ordinal());
+                        intent.putExtra(SolsaTroConstants.TIMER_TIME_KEY, this.timeCalculator.duration());
+                        intent.putExtra(SolsaTroConstants.MODE_TYPE_KEY, this.phoneMode.ordinal());
                         // The latest mode and time are written on every processed event. onDestroy
                         // clears them.
                         this.userSettingRepository.setDisconnectedMode(this.phoneMode.ordinal());
@@ -207,7 +208,7 @@ public class SolsaTroService extends Service implements SensorEventListener, Mod
                     }
                     // This is also sent when the screen is off, but then it carries no angle or
                     // time extras.
-                    intent.setAction("action_message");
+                    intent.setAction(SolsaTroConstants.ACTION_PHONE_STATE);
                     sendBroadcast(intent);
                 }
             }
@@ -457,8 +458,8 @@ public class SolsaTroService extends Service implements SensorEventListener, Mod
     @Override
     public void broadcastWrongPoseCountForWarning(int alertMinute) {
         Intent intent = new Intent();
-        intent.setAction("action_message");
-        intent.putExtra("alert_time", alertMinute);
+        intent.setAction(SolsaTroConstants.ACTION_PHONE_STATE);
+        intent.putExtra(SolsaTroConstants.WRONG_POSE_TIME_KEY, alertMinute);
         sendBroadcast(intent);
     }
 
@@ -471,9 +472,9 @@ public class SolsaTroService extends Service implements SensorEventListener, Mod
         this.todayUserStatistics.add(TimeUtil.getTodayFormatString(), phoneMode.ordinal(), dbTime, 0L);
         this.notificationManager.notify(NOTIFICATION_ID, NotificationFactory.create(this, this.notificationMap.get(this.phoneMode), this.todayUserStatistics.getWrongPoseRate()));
         Intent intent = new Intent();
-        intent.setAction("action_db");
-        intent.putExtra("mode_type", phoneMode.ordinal());
-        intent.putExtra("db_care_time", dbTime);
+        intent.setAction(SolsaTroConstants.ACTION_DATABASE);
+        intent.putExtra(SolsaTroConstants.MODE_TYPE_KEY, phoneMode.ordinal());
+        intent.putExtra(SolsaTroConstants.DB_CARE_TIME_KEY, dbTime);
         sendBroadcast(intent);
     }
 
@@ -484,9 +485,9 @@ public class SolsaTroService extends Service implements SensorEventListener, Mod
         this.todayUserStatistics.add(TimeUtil.getTodayFormatString(), phoneMode.ordinal(), 0L, dbTime);
         this.notificationManager.notify(NOTIFICATION_ID, NotificationFactory.create(this, this.notificationMap.get(this.phoneMode), this.todayUserStatistics.getWrongPoseRate()));
         Intent intent = new Intent();
-        intent.setAction("action_db");
-        intent.putExtra("mode_type", phoneMode.ordinal());
-        intent.putExtra("db_wrong_pose_time", dbTime);
+        intent.setAction(SolsaTroConstants.ACTION_DATABASE);
+        intent.putExtra(SolsaTroConstants.MODE_TYPE_KEY, phoneMode.ordinal());
+        intent.putExtra(SolsaTroConstants.DB_WRONG_POSE_TIME_KEY, dbTime);
         sendBroadcast(intent);
     }
 }

@@ -2,6 +2,8 @@ package solsatro.task;
 
 import java.util.TimerTask;
 
+import solsatro.SolsaTroConstants;
+
 /** 목 가이드 자세에서 목 경사 감지 */
 public class GuidePoseTimerTask extends TimerTask{
     private int limit;
@@ -19,7 +21,7 @@ public class GuidePoseTimerTask extends TimerTask{
     public void run() {
         // After ten consecutive in-range ticks the next tick alerts, and the count starts over.
         // Leaving the range earlier clears the count. The stored limit is not read here.
-        if (wrongPoseListener.getWrongPoseCount() < 10) {
+        if (wrongPoseListener.getWrongPoseCount() < SolsaTroConstants.GUIDE_TIME_LIMIT) {
             // Being within the range counts as a wrong pose.
             if (modeAngleRangeInstrument.isWithin()) {
                 // wrong pose

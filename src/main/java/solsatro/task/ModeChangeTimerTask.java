@@ -2,6 +2,7 @@ package solsatro.task;
 
 import java.util.TimerTask;
 
+import solsatro.SolsaTroConstants;
 import solsatro.local.PhoneMode;
 import solsatro.manager.TimeCalculator;
 import solsatro.service.DataBroadcastListener;
@@ -33,7 +34,7 @@ public class ModeChangeTimerTask extends TimerTask {
     public void run() {
         // A switch needs five consecutive in-range ticks. One out-of-range tick resets both the
         // timer and the count.
-        if (modeChangeListener.getCheckCount() < 5) {
+        if (modeChangeListener.getCheckCount() < SolsaTroConstants.CHECK_MODE_TIME_LIMIT) {
             // 5회까지 모드 변경조건과 같은 range
             if (modeAngleRangeInstrument.isWithin()) {
                 modeChangeListener.increaseCheckCount();

@@ -123,9 +123,8 @@ public class TimeUtil {
 
         for (int i = 0, li = timerFormat.length(); i < li; i++) {
             int c = timerFormat.charAt(i);
-            // Character codes 49 to 57 are '1' to '9'. '0' and ':' are skipped, so this finds the
-            // first nonzero digit.
-            if (c > 48 && c <= 57) {
+            // '0' and ':' are skipped, so this finds the first nonzero digit.
+            if (c > '0' && c <= '9') {
                 numPos = i;
                 break;
             }

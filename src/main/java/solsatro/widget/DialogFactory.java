@@ -34,7 +34,7 @@ public class DialogFactory {
         Context dialogContext;
         // API 21 and up gets the Material light dialog theme. Older versions get a plain light
         // theme.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialogContext = new ContextThemeWrapper(context, android.R.style.Theme_Material_Light_Dialog);
         } else {
             dialogContext = new ContextThemeWrapper(context, android.R.style.Theme_Light_NoTitleBar);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.github.cyranor.androidpack.ViewType;
 import com.github.cyranor.androidpack.adapter.EmptyRecyclerViewAdapter;
 
 import solsatro.interfaces.RefreshClickListener;
@@ -51,7 +52,7 @@ public class UserStatisticsAdapter extends EmptyRecyclerViewAdapter<ItemModel, P
         int viewType = super.getItemViewType(position);
 
         // a regular item from the base adapter is split into year headers and day statistics
-        if (viewType == -1) {
+        if (viewType == ViewType.ITEM_VIEW) {
             if (getItem(position) instanceof YearHeader)
                 viewType = YEAR_HEADER_ITEM_VIEW_TYPE;
             else

@@ -23,7 +23,7 @@ public class CareTitleView extends LinearLayout {
 
         stateImageView = new ImageView(context);
         addView(stateImageView);
-        setCareState(0);
+        setCareState(CARE_ON);
     }
 
     public void setCareState(int state) {

@@ -5,6 +5,8 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import com.github.cyranor.androidpack.ViewType;
+
 import com.github.cyranor.androidpack.adapter.model.ItemModel;
 
 import java.util.ArrayList;
@@ -82,9 +84,9 @@ public abstract class RecyclerViewAdapter<M> extends RecyclerView.Adapter<Recycl
 
     @Override
     public int getItemViewType(int position) {
-        // Every position reports view type -1, so createItemViewHolder always receives -1 unless a
+        // Every position reports ITEM_VIEW, so createItemViewHolder always receives it unless a
         // subclass overrides this.
-        return -1;
+        return ViewType.ITEM_VIEW;
     }
 
     @Override
