@@ -45,7 +45,7 @@ public class DayUserStatistics implements ItemModel, Comparable<DayUserStatistic
         return totalWrongPostureTime;
     }
 
-    public float getWrongPoseRate() {
+    public float getCorrectPoseRate() {
         long totalCareTime = getTotalCareTime();
         // Percentage of care time not spent in the wrong pose. For example, care 200 and wrong 50
         // give 75. Zero care time gives 0.

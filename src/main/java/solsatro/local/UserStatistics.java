@@ -35,7 +35,7 @@ public class UserStatistics {
         return this.totalCareTime - this.totalWrongPoseTime;
     }
 
-    public float getWrongPoseRate() {
+    public float getCorrectPoseRate() {
         // One division, so an exact share such as 40 % lands on its band's bound rather than just
         // below it.
         return (this.totalCareTime > 0) ? (this.totalCareTime - this.totalWrongPoseTime) * 100f / totalCareTime : 0f;

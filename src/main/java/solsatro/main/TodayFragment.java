@@ -56,7 +56,7 @@ public class TodayFragment extends Fragment implements CareGuidePopUp.GuideListe
     @BindView(R.id.total_time_txt)
     TextView totalUsageTimeTextView;
     @BindView(R.id.care_rate_txt)
-    TextView wrongPosePercentTextView;
+    TextView correctPosePercentTextView;
     @BindView(R.id.rotate_turtle_layout)
     RotateTurtleView turtleLayout;
     @BindView(R.id.angle_alert_txt)
@@ -185,7 +185,7 @@ public class TodayFragment extends Fragment implements CareGuidePopUp.GuideListe
         super.onViewCreated(view, savedInstanceState);
 
         TextUtils.setHelveticaFont(totalUsageTimeTextView, getContext().getAssets());
-        TextUtils.setHelveticaFont(wrongPosePercentTextView, getContext().getAssets());
+        TextUtils.setHelveticaFont(correctPosePercentTextView, getContext().getAssets());
 
         angleExpandableTextView.init();
 
@@ -325,7 +325,7 @@ public class TodayFragment extends Fragment implements CareGuidePopUp.GuideListe
 
     private void updateUserStatisticsUI() {
         setTotalCareTimeToView(userStatistics.getTotalCareTime());
-        setWrongPoseRateToView(userStatistics.getWrongPoseRate());
+        setCorrectPoseRateToView(userStatistics.getCorrectPoseRate());
 
         int size = phoneStateLayout.getSize();
 
@@ -345,8 +345,8 @@ public class TodayFragment extends Fragment implements CareGuidePopUp.GuideListe
      * color and 54.9 the low one. The one-decimal text uses the default locale's decimal
      * separator.
      */
-    private void setWrongPoseRateToView(float percent) {
-        wrongPosePercentTextView.setText(String.format("%.1f", percent));
+    private void setCorrectPoseRateToView(float percent) {
+        correctPosePercentTextView.setText(String.format("%.1f", percent));
 
         int colorResId;
 

@@ -31,7 +31,7 @@ public class TodayFragment_ViewBinding implements Unbinder {
     target.currentAngleTextView = Utils.findRequiredViewAsType(source, R.id.angle_txt, "field 'currentAngleTextView'", TextView.class);
     target.userLimitAngleTextView = Utils.findRequiredViewAsType(source, R.id.set_angle_txt, "field 'userLimitAngleTextView'", TextView.class);
     target.totalUsageTimeTextView = Utils.findRequiredViewAsType(source, R.id.total_time_txt, "field 'totalUsageTimeTextView'", TextView.class);
-    target.wrongPosePercentTextView = Utils.findRequiredViewAsType(source, R.id.care_rate_txt, "field 'wrongPosePercentTextView'", TextView.class);
+    target.correctPosePercentTextView = Utils.findRequiredViewAsType(source, R.id.care_rate_txt, "field 'correctPosePercentTextView'", TextView.class);
     target.turtleLayout = Utils.findRequiredViewAsType(source, R.id.rotate_turtle_layout, "field 'turtleLayout'", RotateTurtleView.class);
     target.angleExpandableTextView = Utils.findRequiredViewAsType(source, R.id.angle_alert_txt, "field 'angleExpandableTextView'", ExpandTextView.class);
     target.phoneStateLayout = Utils.findRequiredViewAsType(source, R.id.mode_pan, "field 'phoneStateLayout'", PhoneStateLayout.class);
@@ -53,7 +53,7 @@ public class TodayFragment_ViewBinding implements Unbinder {
     target.currentAngleTextView = null;
     target.userLimitAngleTextView = null;
     target.totalUsageTimeTextView = null;
-    target.wrongPosePercentTextView = null;
+    target.correctPosePercentTextView = null;
     target.turtleLayout = null;
     target.angleExpandableTextView = null;
     target.phoneStateLayout = null;

@@ -23,11 +23,11 @@ class NotificationFactory {
     private static final long[] VIBRATE = {0, 50};
     private static final long[] NO_VIBRATE = {0, 0};
 
-    static Notification create(Context context, NotificationInfo notificationInfo, float wrongPoseRate) {
-        return create(context, notificationInfo, wrongPoseRate, false);
+    static Notification create(Context context, NotificationInfo notificationInfo, float correctPoseRate) {
+        return create(context, notificationInfo, correctPoseRate, false);
     }
 
-    static Notification create(Context context, NotificationInfo notificationInfo, float wrongPoseRate, boolean isVibrate) {
+    static Notification create(Context context, NotificationInfo notificationInfo, float correctPoseRate, boolean isVibrate) {
         long when = System.currentTimeMillis();
 
         Intent baseIntent = new Intent(context, MainActivity.class);
@@ -47,7 +47,7 @@ class NotificationFactory {
         // %.1f uses the default locale and keeps one decimal, so 12.345 shows as "12.3%".
         Notification notification = builder.setColor(color)
                 .setContentTitle(notificationInfo.getTitle())
-                .setContentText(context.getString(R.string.title_good_posture_rate) + " : " + String.format("%.1f", wrongPoseRate) + "%")
+                .setContentText(context.getString(R.string.title_good_posture_rate) + " : " + String.format("%.1f", correctPoseRate) + "%")
                 .setSmallIcon(notificationInfo.getIconResourceId())
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_launcher))
                 .build();

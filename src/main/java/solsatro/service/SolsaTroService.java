@@ -134,7 +134,7 @@ public class SolsaTroService extends Service implements SensorEventListener, Mod
         if (intent != null && intent.getExtras() != null && intent.getExtras().containsKey(SolsaTroConstants.MODE_TYPE_KEY)) {
             this.phoneMode = PhoneMode.get(intent.getExtras().getInt(SolsaTroConstants.MODE_TYPE_KEY));
         }
-        startForeground(NOTIFICATION_ID, NotificationFactory.create(this, this.notificationMap.get(this.phoneMode), this.todayUserStatistics.getWrongPoseRate(), true));
+        startForeground(NOTIFICATION_ID, NotificationFactory.create(this, this.notificationMap.get(this.phoneMode), this.todayUserStatistics.getCorrectPoseRate(), true));
         this.sensorManager.registerListener(this, this.accelerometer, SensorManager.SENSOR_DELAY_UI);
         this.sensorManager.registerListener(this, this.magnetometer, SensorManager.SENSOR_DELAY_UI);
         // After a restart the intent can be null, which the check above handles.
@@ -376,7 +376,7 @@ public class SolsaTroService extends Service implements SensorEventListener, Mod
         this.phoneMode = mode;
         // Mode-change notifications don't vibrate. reset runs after, so the new mode starts with
         // fresh timers and counts.
-        this.notificationManager.notify(NOTIFICATION_ID, NotificationFactory.create(this, this.notificationMap.get(mode), this.todayUserStatistics.getWrongPoseRate()));
+        this.notificationManager.notify(NOTIFICATION_ID, NotificationFactory.create(this, this.notificationMap.get(mode), this.todayUserStatistics.getCorrectPoseRate()));
         reset();
     }
 
@@ -470,7 +470,7 @@ public class SolsaTroService extends Service implements SensorEventListener, Mod
         // current mode.
         this.userStatisticsRepository.putCareTime(TimeUtil.getTodayFormatString(), phoneMode.ordinal(), dbTime);
         this.todayUserStatistics.add(TimeUtil.getTodayFormatString(), phoneMode.ordinal(), dbTime, 0L);
-        this.notificationManager.notify(NOTIFICATION_ID, NotificationFactory.create(this, this.notificationMap.get(this.phoneMode), this.todayUserStatistics.getWrongPoseRate()));
+        this.notificationManager.notify(NOTIFICATION_ID, NotificationFactory.create(this, this.notificationMap.get(this.phoneMode), this.todayUserStatistics.getCorrectPoseRate()));
         Intent intent = new Intent();
         intent.setAction(SolsaTroConstants.ACTION_DATABASE);
         intent.putExtra(SolsaTroConstants.MODE_TYPE_KEY, phoneMode.ordinal());
@@ -483,7 +483,7 @@ public class SolsaTroService extends Service implements SensorEventListener, Mod
         this.userStatisticsRepository.putWrongPoseTime(TimeUtil.getTodayFormatString(), phoneMode.ordinal(), dbTime);
         // Only the wrong-pose part is added here; care time is passed as 0.
         this.todayUserStatistics.add(TimeUtil.getTodayFormatString(), phoneMode.ordinal(), 0L, dbTime);
-        this.notificationManager.notify(NOTIFICATION_ID, NotificationFactory.create(this, this.notificationMap.get(this.phoneMode), this.todayUserStatistics.getWrongPoseRate()));
+        this.notificationManager.notify(NOTIFICATION_ID, NotificationFactory.create(this, this.notificationMap.get(this.phoneMode), this.todayUserStatistics.getCorrectPoseRate()));
         Intent intent = new Intent();
         intent.setAction(SolsaTroConstants.ACTION_DATABASE);
         intent.putExtra(SolsaTroConstants.MODE_TYPE_KEY, phoneMode.ordinal());

@@ -93,7 +93,7 @@ public class RepositoryTest {
     assertEquals(0, todays.getCareTime(today, 2));
     assertEquals(15, todays.getWrongPoseTime(today, 2));
     assertEquals(100, todays.getTotalCareTime());
-    assertEquals(55f, todays.getWrongPoseRate(), 0f);
+    assertEquals(55f, todays.getCorrectPoseRate(), 0f);
 
     List<String> dates = new ArrayList<>();
     for (DayUserStatistics day : statistics.getAllUserStatistics()) {

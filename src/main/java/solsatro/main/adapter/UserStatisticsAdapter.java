@@ -92,7 +92,7 @@ public class UserStatisticsAdapter extends EmptyRecyclerViewAdapter<ItemModel, P
                     TimeUtil.convertMonthAndDayFormatToString(dayUserStatistics.getDate()));
             statisticsViewHolder.dayUsageTimeTextView.setText(getTimeAsString(context, dayUserStatistics.getTotalCareTime()));
             statisticsViewHolder.dayGoodPostureRateTextView.setText(
-                    String.format("%.1f", dayUserStatistics.getWrongPoseRate()) + "%");
+                    String.format("%.1f", dayUserStatistics.getCorrectPoseRate()) + "%");
             // Good posture time is derived, not stored. For example, a care time of 3600 and a
             // wrong posture time of 900 show as 2700.
             statisticsViewHolder.dayGoodPostureTimeTextView.setText(getTimeAsString(context,
