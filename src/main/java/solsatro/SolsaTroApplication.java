@@ -27,7 +27,7 @@ public class SolsaTroApplication extends Application {
         googleAnalytics = GoogleAnalytics.getInstance(this);
 
         // Every call to getUserSettingRepository wraps this same preference file.
-        this.userSettingPreference = getSharedPreferences("user_settings", Context.MODE_MULTI_PROCESS);
+        userSettingPreference = getSharedPreferences("user_settings", Context.MODE_MULTI_PROCESS);
         userStatisticsRepository = new UserStatisticsRepositoryImpl(this);
 
         Stetho.initializeWithDefaults(this);

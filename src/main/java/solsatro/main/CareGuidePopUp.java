@@ -158,8 +158,6 @@ public class CareGuidePopUp extends PopUp implements PopupWindow.OnDismissListen
   public void show() {
     super.show();
 
-    int[] location = new int[2];
-    anchor.getLocationOnScreen(location);
     window.showAtLocation(anchor, Gravity.CENTER, 0, 0);
   }
 

@@ -97,8 +97,7 @@ public class GuideActivity extends AppCompatActivity {
       }
     });
 
-    GuidePagerAdapter mAdapter = new GuidePagerAdapter(getSupportFragmentManager());
-    mViewPager.setAdapter(mAdapter);
+    mViewPager.setAdapter(new GuidePagerAdapter(getSupportFragmentManager()));
     // The count of 4 matches the four backgrounds; change both together when adding pages.
     mCircleFlowIndicator = new CircleFlowIndicator(this, getIndicators(this, indicatorLayout, 4),
         R.drawable.indicator_gray_sel, R.drawable.indicator_gray_nor, UiUtil.getDpToPix(this,8), UiUtil.getDpToPix(this,8));

@@ -157,15 +157,15 @@ public class TodayFragment extends Fragment implements CareGuidePopUp.GuideListe
 
         // These views are looked up on the activity, not on this layout, so the activity must
         // already contain these ids when this view is created.
-        appQuitAlertTextView = (TextView) getActivity().findViewById(R.id.quit_app_message_txt);
-        careButton = (TextView) getActivity().findViewById(R.id.care_btn);
+        appQuitAlertTextView = getActivity().findViewById(R.id.quit_app_message_txt);
+        careButton = getActivity().findViewById(R.id.care_btn);
         careButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onCareClicked();
             }
         });
-        quitAppButton = (TextView) getActivity().findViewById(R.id.quit_app_btn);
+        quitAppButton = getActivity().findViewById(R.id.quit_app_btn);
         quitAppButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

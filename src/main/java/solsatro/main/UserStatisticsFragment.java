@@ -20,16 +20,13 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import solsatro.SolsaTroApplication;
 import solsatro.interfaces.RefreshClickListener;
 import solsatro.local.DayUserStatistics;
 import solsatro.local.ItemModel;
 import solsatro.local.PlaceholderDayUserStatistics;
-import solsatro.local.UserStatistics;
 import solsatro.local.YearHeader;
 import solsatro.main.adapter.UserStatisticsAdapter;
 
@@ -50,29 +47,6 @@ public class UserStatisticsFragment extends Fragment implements SwipeRefreshLayo
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        //Fake data for sample, date format: yyyy-MM-dd
-        List<DayUserStatistics> fakeDataList = new ArrayList<>();
-
-        Map<Integer, UserStatistics.Row> rowMap1 = new HashMap<>();
-        rowMap1.put(0, new UserStatistics.Row(12503L, 3210L));
-        rowMap1.put(1, new UserStatistics.Row(1231L, 123L));
-        rowMap1.put(2, new UserStatistics.Row(6464L, 6464L));
-
-        Map<Integer, UserStatistics.Row> rowMap2 = new HashMap<>();
-        rowMap2.put(0, new UserStatistics.Row(13503L, 5210L));
-        rowMap2.put(1, new UserStatistics.Row(3450L, 2030L));
-        rowMap2.put(2, new UserStatistics.Row(11300L, 11300L));
-
-        Map<Integer, UserStatistics.Row> rowMap3 = new HashMap<>();
-        rowMap3.put(0, new UserStatistics.Row(4503L, 3210L));
-        rowMap3.put(1, new UserStatistics.Row(450L, 123L));
-        rowMap3.put(2, new UserStatistics.Row(9875L, 9875L));
-
-
-        fakeDataList.add(new DayUserStatistics("2017-09-04", rowMap3));
-        fakeDataList.add(new DayUserStatistics("2017-09-03", rowMap1));
-        fakeDataList.add(new DayUserStatistics("2017-09-02", rowMap2));
 
         // Items are built here, before the view exists, and handed to the adapter in
         // onViewCreated.

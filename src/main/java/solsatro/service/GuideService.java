@@ -70,9 +70,7 @@ public class GuideService extends Service implements SensorEventListener, WrongP
     public void onSensorChanged(SensorEvent event) {
         switch (event.sensor.getType()) {
             case Sensor.TYPE_ORIENTATION:
-                int x = (int) event.values[0];
                 int y = (int) event.values[1];
-                int z = (int) event.values[2];
                 // The second orientation value is negated so that forward tilt is positive. For
                 // example, y = -35 gives 35 and y = 20 gives 0.
                 this.angle = getAngleOverZero(y);

@@ -164,8 +164,6 @@ public class SolsaTroService extends Service implements SensorEventListener, Mod
             if (success) {
                 float orientation[] = new float[3];
                 SensorManager.getOrientation(R, orientation);
-                float azimut = (float) Math.toDegrees(orientation[0]); // orientation
-                azimut = azimut < 0 ? azimut + 360 : azimut;
                 // 6.28318 approximates 2π, so this converts radians to degrees. For example, -0.5
                 // rad gives -28.
                 this.pitch = (int) (orientation[1] * 360.0f / 6.28318f);
@@ -438,8 +436,7 @@ public class SolsaTroService extends Service implements SensorEventListener, Mod
         if (this.userSettingRepository.isMessageOn()) {
             // Toasts must be shown on the main looper, and this callback comes from a Timer
             // thread.
-            Handler h = new Handler(getMainLooper());
-            h.post(new Runnable() {
+            new Handler(getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     String alertMessage;

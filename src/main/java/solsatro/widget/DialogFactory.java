@@ -39,8 +39,7 @@ public class DialogFactory {
         } else {
             dialogContext = new ContextThemeWrapper(context, android.R.style.Theme_Light_NoTitleBar);
         }
-        AlertDialog.Builder builder;
-        builder = new AlertDialog.Builder(dialogContext);
+        AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
 		// A null or empty title leaves the dialog without a title.
 		if(title != null && title.length() > 0){
 			builder.setTitle(title);

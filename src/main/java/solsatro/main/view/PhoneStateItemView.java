@@ -60,7 +60,7 @@ public class PhoneStateItemView extends LinearLayout {
             // Other modes warn only when isWarning is true.
             if (mode == PhoneMode.DESK.ordinal()) {
                 phoneImageView.setImageResource(phoneWarningResourceIds[mode]);
-            } else if (isWarning && (mode != PhoneMode.DESK.ordinal())) {
+            } else if (isWarning) {
                 phoneImageView.setImageResource(phoneWarningResourceIds[mode]);
             } else {
                 phoneImageView.setImageResource(phoneActivatedResourceIds[mode]);

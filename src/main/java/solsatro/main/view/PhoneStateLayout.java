@@ -46,18 +46,18 @@ public class PhoneStateLayout extends LinearLayout {
     }
 
     public void init() {
-        // i and mode always advance together, so mode is simply the index passed as the mode.
-        for (int i = 0, mode = i, length = phoneStateItemViews.length; i < length; i++, mode++) {
+        // An item's index is its mode.
+        for (int mode = 0, length = phoneStateItemViews.length; mode < length; mode++) {
             phoneStateItemViews[mode].setPhoneActivated(mode, false, false);
         }
     }
 
     public void set(int state, boolean isWarning) {
-        for (int i = 0, mode = i, length = phoneStateItemViews.length; i < length; i++, mode++) {
+        for (int mode = 0, length = phoneStateItemViews.length; mode < length; mode++) {
             // Only the item whose index equals state is activated; a state outside the range
             // leaves all items deactivated. isWarning goes to every item but only changes the
             // active one.
-            phoneStateItemViews[mode].setPhoneActivated(mode, i == state, isWarning);
+            phoneStateItemViews[mode].setPhoneActivated(mode, mode == state, isWarning);
         }
     }
 

@@ -223,8 +223,7 @@ public abstract class EndlessRecyclerViewAdapter<M> extends RecyclerViewAdapter<
             if (!isLoading && isLoadingEnabled && lastItemPosition - lastVisibleItemPosition <= threshold) {
                 isLoading = true;
                 // Posted so the listener does not run during the scroll callback
-                Handler handler = new Handler();
-                handler.post(new Runnable() {
+                new Handler().post(new Runnable() {
                     @Override
                     public void run() {
                         // The listener is called without a null check, so it must be set before
