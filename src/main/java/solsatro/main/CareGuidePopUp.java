@@ -68,10 +68,10 @@ public class CareGuidePopUp extends PopUp implements PopupWindow.OnDismissListen
 
     // Multiply before dividing: 4/5 alone is 0 in integer math. A 1080 px screen gives 864 px here
     // and a 540 px circle.
-    final int DAILOG_WIDTH = UiUtil.getScreenWidth(context) * 4/5;
+    final int DIALOG_WIDTH = UiUtil.getScreenWidth(context) * 4/5;
     final int CIRCLE_SIZE = UiUtil.getScreenWidth(context) / 2;
 
-    RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(DAILOG_WIDTH, ViewGroup.LayoutParams.WRAP_CONTENT);
+    RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(DIALOG_WIDTH, ViewGroup.LayoutParams.WRAP_CONTENT);
     centerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
     mMainContainer = new LinearLayout(context);

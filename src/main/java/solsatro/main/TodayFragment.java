@@ -333,7 +333,7 @@ public class TodayFragment extends Fragment implements CareGuidePopUp.GuideListe
             phoneStateLayout.setCorrectPoseTime(i, userStatistics.getCorrectPoseTime(TimeUtil.getTodayFormatString(), i));
             phoneStateLayout.setWrongPoseTime(i, userStatistics.getWrongPoseTime(TimeUtil.getTodayFormatString(), i));
         }
-        phoneStateLayout.setGoodPoseTimeVisible(PhoneMode.DESK.ordinal());
+        phoneStateLayout.hideGoodPoseTime(PhoneMode.DESK.ordinal());
     }
 
     private void setTotalCareTimeToView(long time) {

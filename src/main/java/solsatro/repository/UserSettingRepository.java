@@ -51,8 +51,8 @@ public class UserSettingRepository {
     return preference.getBoolean(SERVICE_STATE, false);
   }
 
-  public void putAngle(int mAngle) {
-    editor.putInt(ANGLE_KEY, mAngle).apply();
+  public void putAngle(int angle) {
+    editor.putInt(ANGLE_KEY, angle).apply();
   }
 
   public int getAngle() {

@@ -10,7 +10,7 @@ import solsatro.util.LogUtil;
 
 /** 기존 모드에서 5회 count를 할 때까지 다른 모드에 대해 감지 */
 public class ModeChangeTimerTask extends TimerTask {
-    private static final String TAG = "DeskTimerTask";
+    private static final String TAG = "ModeChangeTimerTask";
 
     private PhoneMode currentMode;
     private PhoneMode nextMode;

@@ -29,20 +29,20 @@ public class TimeUtil {
         DateFormat calFormat;
 
         Date d;
-        String year = "";
+        String monthAndDay = "";
         try {
             d = dtFormat.parse(date);
             if (Locale.getDefault().getLanguage().equals("en")) {
                 calFormat = new SimpleDateFormat("d MMM");
-                year = calFormat.format(d); // 22 Aug
+                monthAndDay = calFormat.format(d); // 22 Aug
             } else {
                 calFormat = new SimpleDateFormat("MMM d일");
-                year = calFormat.format(d); // 8월 22일
+                monthAndDay = calFormat.format(d); // 8월 22일
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return year;
+        return monthAndDay;
     }
 
     /**

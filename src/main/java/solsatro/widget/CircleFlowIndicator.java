@@ -18,22 +18,22 @@ public class CircleFlowIndicator {
 	
 	private ImageView[] indicators;
 
-	public CircleFlowIndicator(Context con, ImageView[] indicators, int enableImg, int disableImg, int widthDp, int marginRight){
+	public CircleFlowIndicator(Context con, ImageView[] indicators, int enableImg, int disableImg, int width, int marginRight){
 		context = con;
 		this.indicators = indicators;	
 		this.enableImg = enableImg;
 		this.disableImg = disableImg;
-		createIndicators(widthDp, marginRight);
+		createIndicators(width, marginRight);
 	}
 	
-	public void createIndicators(int widthDp, int marginDpRight){
+	public void createIndicators(int width, int marginRight){
 		// With zero or one indicator, nothing is laid out or highlighted.
 		if ( indicators.length > 1){
 			for (int i = 0, li = indicators.length; i < li; i++) {
-				LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(widthDp, widthDp);
+				LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(width, width);
 				// The last dot gets no right margin, so spacing appears only between dots.
 				if(i != li - 1)
-					param.setMargins(0, 0, marginDpRight, 0);
+					param.setMargins(0, 0, marginRight, 0);
 				indicators[i].setLayoutParams(param);
 				// The first dot starts enabled, which matches prevPos starting at 0.
 				if (i == 0)

@@ -81,10 +81,10 @@ public class PhoneStateLayout extends LinearLayout {
     }
 
     /**
-     * This only ever hides the good-pose timer of the given item; it never shows it.
+     * Hides the good-pose timer of the given item.
      */
-    public void setGoodPoseTimeVisible(int type) {
-        phoneStateItemViews[type].setGoodPoseTimeVisible(false);
+    public void hideGoodPoseTime(int mode) {
+        phoneStateItemViews[mode].setGoodPoseTimeVisible(false);
     }
 
     public int getSize() {
