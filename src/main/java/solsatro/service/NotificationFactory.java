@@ -28,8 +28,6 @@ class NotificationFactory {
     }
 
     static Notification create(Context context, NotificationInfo notificationInfo, float correctPoseRate, boolean isVibrate) {
-        long when = System.currentTimeMillis();
-
         Intent baseIntent = new Intent(context, MainActivity.class);
         // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one PendingIntent
         // to MainActivity.
